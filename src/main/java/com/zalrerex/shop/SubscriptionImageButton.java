@@ -1,8 +1,7 @@
 /*
  * ImageButton that paints its own rounded box and two-line label in onDraw instead of showing an
  * image, and opens the subscription dialog when clicked. Its overrides fix alpha at 1 and the
- * background at transparent. setVisibility always forces GONE, so the view never appears while
- * that override stands.
+ * background at transparent. setVisibility always keeps it VISIBLE, like SubscriptionButton.
  */
 package com.zalrerex.shop;
 
@@ -34,10 +33,10 @@ public final class SubscriptionImageButton extends ImageButton {
         setOnClickListener(v -> ZalrerexSubscription.show(getContext()));
     }
 
-    // Always hidden, regardless of the visibility requested.
+    // Always visible, regardless of the visibility requested.
     @Override
     public void setVisibility(final int visibility) {
-        super.setVisibility(View.GONE);
+        super.setVisibility(View.VISIBLE);
     }
 
     @Override
