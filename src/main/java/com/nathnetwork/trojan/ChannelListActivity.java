@@ -47,18 +47,19 @@ public class ChannelListActivity extends Activity {
             JSONArray categories = new JSONArray(AppSettingsProvider.get().getString(LIVE_CATEGORIES, "[]"));
             for (int i = 0; i < categories.length(); i++) {
                 JSONObject category = categories.getJSONObject(i);
-                HashMap<String, String> row = new HashMap<>();
-                row.put("category_id", category.getString("category_id"));
-                row.put("category_name", category.getString("category_name"));
-                row.put("parent_id", category.getString("parent_id"));
-                catList.add(row);
                 CategorySummary count = new CategorySummary();
                 count.categoryId = category.getString("category_id");
                 count.total = category.getString("total");
+                HashMap<String, String> row = new HashMap<>();
+                row.put("category_id", count.categoryId);
+                row.put("category_name", category.getString("category_name"));
+                row.put("parent_id", category.getString("parent_id"));
+                // Added together, so that index i of both lists stays the same category.
+                catList.add(row);
                 summary.add(count);
             }
         } catch (JSONException e) {
-            // A stored list that can't be read shows the categories read before the fault.
+            // A stored list that can't be read whole shows the categories read before the fault.
         }
         CategoryTotals.prepare(catList, summary);
 
