@@ -8,6 +8,7 @@
 package app.recording;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -40,13 +41,11 @@ public class ScheduleRecordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RecordingScreen o = owner;
-        String[] args = recordArgs;
-        String name = args[0];
-        String catName = args[1];
-        String path = args[2];
-        String startTime = args[3];
-        String endTime = args[4];
+        String name = recordArgs[0];
+        String catName = recordArgs[1];
+        String path = recordArgs[2];
+        String startTime = recordArgs[3];
+        String endTime = recordArgs[4];
 
         // Both times go through Methods.convertTime first and must then be a 14-digit string
         // running from year down to second with no separators.
@@ -54,44 +53,42 @@ public class ScheduleRecordListener implements View.OnClickListener {
         Date durationDateStarts = null;
         Date durationDateEnds = null;
         try {
-            durationDateStarts = format.parse(Methods.convertTime(o.context, startTime));
-            durationDateEnds = format.parse(Methods.convertTime(o.context, endTime));
+            durationDateStarts = format.parse(Methods.convertTime(owner.context, startTime));
+            durationDateEnds = format.parse(Methods.convertTime(owner.context, endTime));
         } catch (ParseException ignored) {}
         int durationInSeconds = Methods.dateDifference(durationDateStarts, durationDateEnds);
-        SharedPreferences sp = o.context.getSharedPreferences(Config.BUNDLE_ID, 0);
+        SharedPreferences sp = owner.context.getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE);
 
         // The recording folder must already be set, because it is the only place the target file
         // path can come from.
         if (sp.contains("rec_path")) {
             // The unmodified name is kept for the display title "name - category", while the
             // cleaned copy builds the file name.
-            String nameToReplace = name;
+            String originalName = name;
             // Every character outside ASCII letters and digits is removed, e.g. "News @ 9" becomes
             // "News9".
             name = name.replaceAll("[^a-zA-Z0-9]", "");
             name = name.replaceAll(" ", "");
 
-            RecordingScheduler rec = new RecordingScheduler(o.context);
+            RecordingScheduler rec = new RecordingScheduler(owner.context);
             String saveDir = sp.getString("rec_path", null) + "/";
             // Path is rec_path, then "/", the cleaned name, the suffix from Methods.fileNameSuffix
             // and ".mp4".
             String file = saveDir + name + Methods.fileNameSuffix() + ".mp4";
-            String startTimex = Methods.formatScheduleTime(Methods.convertTime(o.context, startTime));
+            String scheduledStart = Methods.formatScheduleTime(Methods.convertTime(owner.context, startTime));
             rec.schedule(
                     file,
-                    nameToReplace + " - " + catName,
+                    originalName + " - " + catName,
                     path,
                     "Scheduled",
                     String.valueOf(durationInSeconds + 1),
-                    startTimex
+                    scheduledStart
             );
             // Refreshing runs after schedule returns, so the new entry is included.
-            Methods.refreshSchedules(o.context);
-            String message = o.context.getString(R.string.recording_scheduled_successfully);
-            o.showMessage(message);
+            Methods.refreshSchedules(owner.context);
+            owner.showMessage(owner.context.getString(R.string.recording_scheduled_successfully));
         } else {
-            String message = o.context.getString(R.string.recording_path_is_not_setup);
-            o.showMessage(message);
+            owner.showMessage(owner.context.getString(R.string.recording_path_is_not_setup));
         }
 
         dialog.dismiss();
