@@ -27,24 +27,22 @@ import skasiatv.zalrerex.R;
 
 public final class AccountDialog {
 
-    public static void show(Context ctx, SharedPreferences sp, AccountInfo infox) {
-        LayoutInflater inflater = LayoutInflater.from(ctx);
-        View vs = inflater.inflate(R.layout.xcip_dialog_show_account, null);
-        AlertDialog dialogs = new AlertDialog.Builder(ctx).create();
+    public static void show(Context ctx, SharedPreferences sp, AccountInfo accountInfo) {
+        View view = LayoutInflater.from(ctx).inflate(R.layout.xcip_dialog_show_account, null);
+        AlertDialog dialog = new AlertDialog.Builder(ctx).create();
         // The window background must be set before show() so the dialog opens over a translucent
         // dark backdrop instead of the default frame.
-        ColorDrawable cd = new ColorDrawable(Color.parseColor("#4f000000"));
-        dialogs.getWindow().setBackgroundDrawable(cd);
-        dialogs.setView(vs);
-        TextView txt_username_d = (TextView) vs.findViewById(R.id.txt_username_d);
-        TextView txt_message_d = (TextView) vs.findViewById(R.id.txt_message_d);
-        TextView txt_trail_d = (TextView) vs.findViewById(R.id.txt_trail_d);
-        TextView txt_maxcon_d = (TextView) vs.findViewById(R.id.txt_maxcon_d);
-        TextView txt_expire_d = (TextView) vs.findViewById(R.id.txt_expire_d);
-        TextView txt_status_d = (TextView) vs.findViewById(R.id.txt_status_d);
-        TextView txt_username_d_label = (TextView) vs.findViewById(R.id.txt_username_d_label);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4f000000")));
+        dialog.setView(view);
+        TextView txt_username_d = view.findViewById(R.id.txt_username_d);
+        TextView txt_message_d = view.findViewById(R.id.txt_message_d);
+        TextView txt_trail_d = view.findViewById(R.id.txt_trail_d);
+        TextView txt_maxcon_d = view.findViewById(R.id.txt_maxcon_d);
+        TextView txt_expire_d = view.findViewById(R.id.txt_expire_d);
+        TextView txt_status_d = view.findViewById(R.id.txt_status_d);
+        TextView txt_username_d_label = view.findViewById(R.id.txt_username_d_label);
 
-        txt_username_d.setText(Encrypt.decrypt(infox.username).toUpperCase());
+        txt_username_d.setText(Encrypt.decrypt(accountInfo.username).toUpperCase());
         txt_message_d.setText("www.streamhub.example");
 
         // The keys read below are dereferenced directly, so is_trial, max_connections, exp_date
@@ -88,13 +86,13 @@ public final class AccountDialog {
             }
         }
 
-        Button btnConfirm = (Button) vs.findViewById(R.id.button_yes);
-        Button btnSw = (Button) vs.findViewById(R.id.button_sw);
+        Button btnConfirm = view.findViewById(R.id.button_yes);
+        Button btnSwitch = view.findViewById(R.id.button_sw);
         // Only the close button stays in the dialog.
-        btnSw.setVisibility(View.GONE);
+        btnSwitch.setVisibility(View.GONE);
 
         btnConfirm.setText(ctx.getString(R.string.xc_close));
-        btnConfirm.setOnClickListener(new AccountDialogClose(dialogs));
-        dialogs.show();
+        btnConfirm.setOnClickListener(new AccountDialogClose(dialog));
+        dialog.show();
     }
 }
