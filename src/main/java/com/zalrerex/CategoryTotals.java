@@ -9,7 +9,6 @@ package com.zalrerex;
 
 import android.content.SharedPreferences;
 
-import app.settings.AppSettings;
 import app.settings.AppSettingsProvider;
 import app.tv.core.model.CategorySummary;
 
@@ -27,13 +26,13 @@ public final class CategoryTotals {
      * Inserts an "ALL" row at the top of the live TV category list unless a row
      * with id "0" is already present.
      */
-    public static void ensurePlayerAll(ArrayList cat_listx) {
+    public static void ensurePlayerAll(ArrayList categories) {
         // Only the TV list gets this row; VOD and SERIES lists are left unchanged here.
-        if (cat_listx == null
-                || !"TV".equals(((AppSettings) AppSettingsProvider.get()).getString("ORT_WHICH_CAT", "TV"))) return;
+        if (categories == null
+                || !"TV".equals(AppSettingsProvider.get().getString("ORT_WHICH_CAT", "TV"))) return;
 
-        for (int i = 0; i < cat_listx.size(); i++) {
-            HashMap item = (HashMap) cat_listx.get(i);
+        for (int i = 0; i < categories.size(); i++) {
+            HashMap item = (HashMap) categories.get(i);
             if ("0".equals(item.get("category_id"))) return;
         }
 
@@ -43,30 +42,30 @@ public final class CategoryTotals {
         row.put("parent_id", "0");
         // Inserting at index 0 shifts every existing row down by one, so any stored positions move
         // by one as well.
-        cat_listx.add(0, row);
+        categories.add(0, row);
     }
 
     /**
      * True when the current category type is TV, VOD or SERIES.
      */
     public static boolean supported() {
-        String which = ((AppSettings) AppSettingsProvider.get()).getString("ORT_WHICH_CAT", "TV");
+        String which = AppSettingsProvider.get().getString("ORT_WHICH_CAT", "TV");
         return "TV".equals(which) || "VOD".equals(which) || "SERIES".equals(which);
     }
 
     /**
-     * Inserts a synthetic "ALL" entry as the first row of {@code cat_listx} and its
+     * Inserts a synthetic "ALL" entry as the first row of {@code categories} and its
      * summary into {@code summary} (positions kept aligned). The total is the sum of the
      * totals of the listed categories. No-op if not {@link #supported()}, either list is
      * null, or an entry with id "0" already exists.
      */
-    public static void prepare(ArrayList cat_listx, ArrayList summary) {
+    public static void prepare(ArrayList categories, ArrayList summary) {
         // The setting is read again on every call, so a change between calls changes the outcome.
-        if (!supported() || cat_listx == null || summary == null) return;
+        if (!supported() || categories == null || summary == null) return;
 
         int grandTotal = 0;
-        for (int i = 0; i < cat_listx.size(); i++) {
-            HashMap item = (HashMap) cat_listx.get(i);
+        for (int i = 0; i < categories.size(); i++) {
+            HashMap item = (HashMap) categories.get(i);
             String id = (String) item.get("category_id");
             // The method returns before anything is inserted, even mid-scan, so neither list is
             // partly changed.
@@ -93,7 +92,7 @@ public final class CategoryTotals {
         row.put("parent_id", "0");
         // Both the row and its summary go to index 0, which keeps the two lists aligned by
         // position.
-        cat_listx.add(0, row);
+        categories.add(0, row);
 
         CategorySummary all = new CategorySummary();
         all.categoryId = "0";
@@ -121,7 +120,7 @@ public final class CategoryTotals {
         activity.categoryTitle.setText("ALL");
         // Each value is written in its own editor with apply(), so the writes are saved
         // asynchronously. Position 0 matches where prepare and ensurePlayerAll insert the ALL row.
-        SharedPreferences preferences = ((AppSettings) AppSettingsProvider.get()).preferences;
+        SharedPreferences preferences = AppSettingsProvider.get().preferences;
         preferences.edit().putString("ORT_CAT_NAME", "ALL").apply();
         preferences.edit().putInt("ORT_SELECTED_POS", 0).apply();
         // The synthetic ALL entry sits at index 0.
