@@ -20,7 +20,7 @@ public final class SubscriptionImageButton extends ImageButton {
      * A single Paint is reused for the fill, the outline and the text, so its style and colour are
      * reset before each draw.
      */
-    private final Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SubscriptionImageButton(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -59,32 +59,32 @@ public final class SubscriptionImageButton extends ImageButton {
         final float s = Math.min(w, h);
         final boolean active = isFocused() || isPressed();
 
-        bg.setStyle(Paint.Style.FILL);
-        bg.setColor(active ? 0xFF472162 : 0xFF190D2E);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(active ? 0xFF472162 : 0xFF190D2E);
         // The rectangle is inset by 1 px on each side so the outline drawn over it is not clipped
         // at the view edge.
-        canvas.drawRoundRect(1, 1, w - 1, h - 1, s * 0.08f, s * 0.08f, bg);
+        canvas.drawRoundRect(1, 1, w - 1, h - 1, s * 0.08f, s * 0.08f, paint);
 
-        bg.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.STROKE);
         // The stroke width never drops below 1 px, even on very small views.
-        bg.setStrokeWidth(Math.max(1f, s * 0.025f));
-        bg.setColor(active ? 0xFF43E8F1 : 0xFFE461CF);
-        canvas.drawRoundRect(1, 1, w - 1, h - 1, s * 0.08f, s * 0.08f, bg);
+        paint.setStrokeWidth(Math.max(1f, s * 0.025f));
+        paint.setColor(active ? 0xFF43E8F1 : 0xFFE461CF);
+        canvas.drawRoundRect(1, 1, w - 1, h - 1, s * 0.08f, s * 0.08f, paint);
 
-        bg.setStyle(Paint.Style.FILL);
-        bg.setColor(0xFFFFFFFF);
-        bg.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-        bg.setTextAlign(Paint.Align.CENTER);
-        bg.setTextSize(s * 0.165f);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        paint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(s * 0.165f);
 
-        final Paint.FontMetrics metrics = bg.getFontMetrics();
+        final Paint.FontMetrics metrics = paint.getFontMetrics();
         // Because ascent is negative, this sets the baseline so that a single line would be
         // centred vertically.
         final float center = h * 0.5f - (metrics.ascent + metrics.descent) * 0.5f;
         // The two lines sit this far above and below the centre baseline; with s=100 the offset is
         // 11.5, so the baselines are 23 apart.
         final float offset = s * 0.23f * 0.5f;
-        canvas.drawText("LANGGAN", w * 0.5f, center - offset, bg);
-        canvas.drawText("PAKEJ", w * 0.5f, center + offset, bg);
+        canvas.drawText("LANGGAN", w * 0.5f, center - offset, paint);
+        canvas.drawText("PAKEJ", w * 0.5f, center + offset, paint);
     }
 }
