@@ -23,8 +23,8 @@ public final class LoginEyeButton extends ImageButton {
    * itself is never applied.
    */
   @Override public void setBackgroundResource(int resId) {
-    String id = getResources().getResourceEntryName(resId);
+    String entryName = getResources().getResourceEntryName(resId);
     setBackground(LoginAssets.whiteButton());
-    setImageDrawable(LoginAssets.drawable(getContext(), id.equals("show_pass_close") ? "eye_visible.xml" : "eye_hidden.xml"));
+    setImageDrawable(LoginAssets.drawable(getContext(), entryName.equals("show_pass_close") ? "eye_visible.xml" : "eye_hidden.xml"));
   }
 }

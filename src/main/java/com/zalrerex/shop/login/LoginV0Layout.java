@@ -74,7 +74,7 @@ public final class LoginV0Layout extends LinearLayout {
     // The login button's parent gets the slot, so anything beside the button in that row moves
     // with it.
     View loginButton=id("btn_login"); if(loginButton!=null) loginRow=(View)loginButton.getParent();
-    for(String fieldId:new String[]{"ed_username","ed_password","ed_server"}){View vv=id(fieldId);if(vv instanceof EditText){EditText e=(EditText)vv;e.setTypeface(Typeface.SANS_SERIF);e.setTextColor(Color.BLACK);e.setHintTextColor(Color.BLACK);e.setSingleLine(true);e.setBackground(LoginAssets.field());}}
+    for(String fieldId:new String[]{"ed_username","ed_password","ed_server"}){View field=id(fieldId);if(field instanceof EditText){EditText e=(EditText)field;e.setTypeface(Typeface.SANS_SERIF);e.setTextColor(Color.BLACK);e.setHintTextColor(Color.BLACK);e.setSingleLine(true);e.setBackground(LoginAssets.field());}}
     View holder=id("layout_password_holder"); if(holder!=null) holder.setBackgroundColor(Color.TRANSPARENT);
     ImageView user=(ImageView)id("imageView19"), password=(ImageView)id("imageView20");
     if(user!=null){user.setBackgroundColor(Color.TRANSPARENT);user.setImageDrawable(LoginAssets.drawable(c,"username.xml"));user.setScaleType(ImageView.ScaleType.FIT_CENTER);}
