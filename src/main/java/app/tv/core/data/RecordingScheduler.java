@@ -25,7 +25,10 @@ public class RecordingScheduler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Stores one schedule; duration is in seconds, start as Methods.formatScheduleTime gives it. */
+    /**
+     * Stores one schedule; duration is in seconds, start as Methods.formatScheduleTime gives it. The
+     * database is closed again, since each confirm tap makes a new scheduler.
+     */
     public void schedule(String file, String title, String path, String status, String duration, String start) {
         ContentValues values = new ContentValues();
         values.put("file", file);
@@ -34,6 +37,8 @@ public class RecordingScheduler extends SQLiteOpenHelper {
         values.put("status", status);
         values.put("duration", duration);
         values.put("start", start);
-        getWritableDatabase().insert("schedules", null, values);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.insert("schedules", null, values);
+        }
     }
 }
